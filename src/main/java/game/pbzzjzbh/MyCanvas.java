@@ -2066,7 +2066,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 	public void surfaceCreated(SurfaceHolder holder) {
 		System.out.println("surfaceCreated-----------------");
 		if(!MyActivity.startFlag){
-			MyActivity.startFlag = false;
+			MyActivity.startFlag = true;
 			startThread();
 		}
 	}
