@@ -26,16 +26,9 @@ public class BreakPoint extends MyObject {
 				return;
 			}
 		}
-		for (BreakPoint p : breakPoint) {
-			if(!p.isAlive){
-				p.x = x;
-				p.y = y;
-				p.id = num;
-				p.life = 120;
-				p.isAlive = true;
-				return;
-			}
-		}
+		BreakPoint p = (BreakPoint)spawn(breakPoint, x, y, 120);
+		if(p != null)
+			p.id = num;
 	}
 
 	//从编号first起的划痕和x,y围成的圈: 划痕消失, 圈的中心开出和圈一样大的冰洞

@@ -18,15 +18,7 @@ public class Effect extends MyObject {
 
 	//id: -1, 不跟随任何物体
 	static void createEffect(int x, int y, int type, int id){
-		for (Effect e : effect) {
-			if(!e.isAlive){
-				e.x = x;
-				e.y = y;
-				e.life = 10;
-				e.isAlive = true;
-				return;
-			}
-		}
+		spawn(effect, x, y, 10);
 	}
 
 	static void updateEffect(){

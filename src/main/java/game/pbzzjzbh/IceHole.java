@@ -19,16 +19,9 @@ public class IceHole extends MyObject {
 	}
 
 	static void createHole(int x, int y, int r){
-		for (IceHole h : ih) {
-			if(!h.isAlive){
-				h.x = x;
-				h.y = y;
-				h.r = r;
-				h.life = 100;
-				h.isAlive = true;
-				return;
-			}
-		}
+		IceHole h = (IceHole)spawn(ih, x, y, 100);
+		if(h != null)
+			h.r = r;
 	}
 
 	//x,y是否在开着的冰洞里, 离洞边至少edge

@@ -12,6 +12,20 @@ public class MyObject {
 		return Math.abs(x - o.x) < 30 && Math.abs(y - o.y) < 30;
 	}
 
+	//在池中第一个空位放一个活life帧的物体, 池满时为null
+	static MyObject spawn(MyObject[] pool, int x, int y, int life){
+		for (int i = 0; i < pool.length; i++) {
+			if(!pool[i].isAlive){
+				pool[i].x = x;
+				pool[i].y = y;
+				pool[i].life = life;
+				pool[i].isAlive = true;
+				return pool[i];
+			}
+		}
+		return null;
+	}
+
 	//池中活着的物体过一帧, 寿命到了就消失
 	static void age(MyObject[] pool){
 		for (int i = 0; i < pool.length; i++) {
