@@ -74,7 +74,7 @@ public abstract class GameBase {
 
 	/** Frames until the loading thread is done and play begins. */
 	void waitForGame() throws InterruptedException {
-		for (int i = 0; i < 500 && MyCanvas.mainState != MyCanvas.GAME; i++) {
+		for (int i = 0; i < 2000 && MyCanvas.mainState != MyCanvas.GAME; i++) {
 			frames(1);
 			Thread.sleep(Others.loadingFlag ? 10 : 0);
 		}

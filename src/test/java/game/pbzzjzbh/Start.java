@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the game with Robolectric as its host (mvn test -Dtest=Start): creates MyActivity, plays the
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
  * screen (a touch) to the main menu, printing the states it passes.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 	static final String[] NAMES = {"LOGO", "SOUND", "ANYKEY", "MAINMENU", "SCENESELECT", "HELP", "ABOUT", "OPEN",
 			"GAME", "PAUSE", "LOADING", "GAMEMENU", "STAGECLEAN", "ALLCLEAN", "RANKING", "GAMEFAIL", "GAMEWIN",
