@@ -140,6 +140,13 @@ public class MenuTest extends GameBase {
 		assertEquals(MyCanvas.PAUSE, MyCanvas.mainState);
 		tap(400, 240);
 		assertEquals(MyCanvas.GAME, MyCanvas.mainState);
+		MyActivity.startFlag = false;
+		view.surfaceCreated(view.getHolder());
+		Thread loop = view.thread;
+		view.surfaceCreated(view.getHolder());//the surface made anew on coming back starts no second loop
+		MyCanvas.runningFlag = false;
+		loop.join();
+		assertSame(loop, view.thread);
 	}
 
 	@Test
