@@ -108,7 +108,6 @@ public class Actor extends MyObject {
 	void drawActor(Graphics g){
 		if((MyCanvas.hurtFlag || wudiCount > 0) && MyCanvas.flash_count(4) < 2)
 			return;//受伤和无敌时闪烁
-		int w = img.getWidth()/20, h = img.getHeight()/4;
-		Others.drawClip(g, direction*w, status*h, w, h, Map.getActualX(x) - w/2, Map.getActualY(y) - h, img);
+		drawFrame(g, img, 20, 4, direction, status);
 	}
 }

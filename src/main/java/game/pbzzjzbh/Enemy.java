@@ -100,8 +100,7 @@ public class Enemy extends MyObject {
 	}
 
 	void paint_e(Graphics g){
-		int w = img.getWidth()/4, h = img.getHeight();
-		Others.drawClip(g, (type == 10 ? 3 : type)*w, 0, w, h, Map.getActualX(x) - w/2, Map.getActualY(y) - h, img);
+		drawFrame(g, img, 4, 1, type == 10 ? 3 : type, 0);
 	}
 
 	//剩下的怪物数

@@ -70,7 +70,6 @@ public class Trap extends MyObject {
 	}
 
 	void paint_t(Graphics g){
-		int w = img.getWidth()/2, h = img.getHeight();
-		Others.drawClip(g, type*w, 0, w, h, Map.getActualX(x) - w/2, Map.getActualY(y) - h, img);
+		drawFrame(g, img, 2, 1, type, 0);
 	}
 }
