@@ -820,6 +820,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 	static boolean doubleScore;
 	static int shopPage;
 	static long startTime;
+	static long pauseTime;//离开游戏画面的时刻,回来后计时补上这段时间
 	static int passNum;
 	static int hp;
 	static int milk;
@@ -834,6 +835,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 		doubleScore = false;
 		shopPage = 0;
 		startTime = System.currentTimeMillis();
+		pauseTime = 0;
 		passNum = 0;
 		Actor.curSpeed = 0;
 		frozenFlag = false;
@@ -1230,6 +1232,10 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 	}
 	
 	static void timer(){
+		if(pauseTime>0){
+			startTime += System.currentTimeMillis() - pauseTime;
+			pauseTime = 0;
+		}
 		time = sceneTime - (int)(System.currentTimeMillis() - startTime)/1000;
 		if (time <= 0) {
 			changeMainState(GAMEFAIL);
@@ -1508,6 +1514,8 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 	}
 
 	static void changeMainState(byte mainstate){
+		if(mainState == GAME && mainstate != GAME)
+			pauseTime = System.currentTimeMillis();
 		mainState = mainstate;
 		try {
 			switch (mainState) {

@@ -136,10 +136,14 @@ public class MenuTest extends GameBase {
 	@Test
 	public void backgroundPausesAndTouchResumes() throws Exception {
 		play(0);
+		frames(1);
+		int left = MyCanvas.time;
 		controller.pause();
 		assertEquals(MyCanvas.PAUSE, MyCanvas.mainState);
+		Thread.sleep(2100);//the level clock stands still while paused
 		tap(400, 240);
 		assertEquals(MyCanvas.GAME, MyCanvas.mainState);
+		assertEquals(left, MyCanvas.time, 1);
 		MyActivity.startFlag = false;
 		view.surfaceCreated(view.getHolder());
 		Thread loop = view.thread;
