@@ -1268,13 +1268,13 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 		switch (gameMenuState) {
 		case GMOpen:
 			switch (key) {
-			case 1:
+			case KEY_UP:
 				pointGameMenu = Others.pointMoveDecreaseCyc(0, 3, pointGameMenu);
 				break;
-			case 2:
+			case KEY_DOWN:
 				pointGameMenu = Others.pointMoveAddCyc(0, 3, pointGameMenu);
 				break;
-			case 5:
+			case KEY_LEFT_BUTTON:
 				switch (pointGameMenu) {
 				case 0:
 					changeMainState(GAME);
@@ -1290,7 +1290,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 					break;
 				}
 				break;
-			case 6:
+			case KEY_RIGHT_BUTTON:
 				//返回主游戏
 				pointGameMenu = 0;
 				changeMainState(GAME);
@@ -1299,8 +1299,8 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 			break;
 		case GMSet:
 			switch (key) {
-			case 5:
-			case 6:
+			case KEY_LEFT_BUTTON:
+			case KEY_RIGHT_BUTTON:
 				//返回
 				changeGameMenuState( GMOpen);
 				break;
@@ -1308,7 +1308,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 			break;
 		case GMHelp:
 			switch (key) {
-			case 6:
+			case KEY_RIGHT_BUTTON:
 				//返回
 				changeGameMenuState( GMOpen);
 				break;
@@ -1316,7 +1316,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 			break;
 		case GMQuit:
 			switch (key) {
-			case 5:
+			case KEY_LEFT_BUTTON:
 				//返回主菜单
 				pointGameMenu = 0;
 				changeGameMenuState( GMOpen);
@@ -1324,7 +1324,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 				if(Sound.musicStartFlag)
 					Sound.startMusic(MAINMENU);
 				break;
-			case 6:
+			case KEY_RIGHT_BUTTON:
 				//返回游戏
 				if(failFlag)
 					changeMainState(GAMEFAIL);
