@@ -37,7 +37,7 @@ public class Map {
 	}
 
 	static void drawMap(Graphics g){
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, MyCanvas.SCREEN_W, MyCanvas.SCREEN_H);
 		g.drawImage(ice, -screenX, -screenY, 20);
 	}
 }

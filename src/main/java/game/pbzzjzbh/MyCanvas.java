@@ -494,7 +494,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 	static int pointMainMenu;
 	final static byte MenuOpen = 0,MenuSet = 1,MenuHelp = 2,MenuQuit = 3;
 	static void drawMainMenu(Graphics g){	
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
 		if(upOrDown){
 			menuUd-=3;
 		}else{
@@ -567,7 +567,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 	
 	//--------button region---------
 	static void buttonDraw(Graphics g){
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
 		g.drawImage(button, 789, 473, 40);
 	}
 	
@@ -575,7 +575,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 	static Rect[] ss = new Rect[4*5];
 	static Rect screenFull,screenLeftBottun,screenRightBottun;
 	static void drawSceneSelect(Graphics g){		
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
 		g.drawImage(mainmenu[8],400,0,17);
 		for (int i = 0; i < 4; i++) 
 			for (int j = 0; j < 5; j++) 
@@ -600,7 +600,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 							"有效的对付敌人，注意不要碰到敌人，躲",
 							"避滚动的雪球和会将主角冰封住的冰从。"};
 	static void drawHelp(Graphics g){
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
 		g.drawImage(mainmenu[8],400,0,17);
 		int h = mainmenu[0].getHeight()/4;
 		Others.drawRegion(g, 0, h*2, mainmenu[0].getWidth(), mainmenu[0].getHeight()/4, 299, 46, 0, mainmenu[0]);
@@ -631,7 +631,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 	
 	static Rect ms0,ms1;
 	static void drawSlectMode(Graphics g){
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
 		g.drawImage(mainmenu[8],400,0,17);
 		g.drawImage(mainmenu[9],136,53,20);
 		g.drawImage(mainmenu[10],448,179,20);
@@ -665,7 +665,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 	//--------about region---------
 	static String[] aboutStr = {"示例游戏工作室","客服电话   000-0000-0000","客服邮箱   support@mail.example"};
 	static void drawAbout(Graphics g){
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
 		g.drawImage(mainmenu[8],400,0,17);
 		int h = mainmenu[0].getHeight()/4;
 		Others.drawRegion(g, 0, pointMainMenu * h, mainmenu[0].getWidth(), mainmenu[0].getHeight()/4, 299, 46, 0, mainmenu[0]);
@@ -679,7 +679,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 	
 	//--------ranking region---------
 	static void drawRanking(Graphics g){
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
 		g.drawImage(mainmenu[8],400,0,17);
 		int h = mainmenu[0].getHeight()/4;
 		Others.drawRegion(g, 0, pointMainMenu * h, mainmenu[0].getWidth(), mainmenu[0].getHeight()/4, 299, 46, 0, mainmenu[0]);
@@ -695,9 +695,9 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 	//--------open region---------
 	static int openCount = -10;
 	static void drawOpen(Graphics g){
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
 		g.setColor(0xff000000);
-		g.fillRect(0, 0, 800, 480);
+		g.fillRect(0, 0, SCREEN_W, SCREEN_H);
 		openCount++;
 		if(openCount<=30){
 			g.drawImage(open[0],openCount*20 - 600,0, 20);
@@ -967,7 +967,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 			}
 		}
 		g.save();
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
 		g.restore();
 	}
 
@@ -1028,11 +1028,11 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 	static int caozuoIndex;
 	static void drawCaoZuo(Graphics g){
 		drawGame(g);
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
 		g.restore();
 		g.save();
 		g.c.scale(rate_x, rate_y);	
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
 		g.drawImage(caozuo[caozuoIndex], caozuoCount + 400, 60, 17);
 		for (int i = 0; i < 4; i++) {
 			g.drawImage(caozuo[6], 313+i*50, 383,20);
@@ -1063,16 +1063,16 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 		g.save();
 		g.c.scale(rate_x, rate_y);	
 		
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
 		g.drawImage(game_2[0],658, 455,20);
 		g.setClip(680, 455, (int)(107.0*hp/maxHp), 480);
 		g.drawImage(game_2[1],658, 455,20);
 		
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
 		g.restore();
 		g.save();
 		g.c.scale(rate_x, rate_y);
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
 		g.drawImage(game_2[2], 620, 6,20);
 		if(Sound.musicStartFlag)
 			g.drawImage(game_2[3], 680, 6,20);
@@ -1108,7 +1108,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 		g.save();
 		g.c.scale(rate_x, rate_y);	
 		g.setColor(0x66000000);
-		g.fillRect(0, 0, 800, 480);
+		g.fillRect(0, 0, SCREEN_W, SCREEN_H);
 		g.setColor(0xff000000);
 		g.drawImage(game_2[8], 400,20, 17);
 		g.drawImage(game_2[9], 264, 336,20);
@@ -1122,7 +1122,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 		g.save();
 		g.c.scale(rate_x, rate_y);	
 		g.setColor(0x66000000);
-		g.fillRect(0, 0, 800, 480);
+		g.fillRect(0, 0, SCREEN_W, SCREEN_H);
 		g.setColor(0xff000000);
 		g.drawImage(game_2[11], 400,16, 17);
 		g.drawImage(game_2[12], 264, 358,20);
@@ -1346,7 +1346,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 		g.save();
 		g.c.scale(rate_x, rate_y);	
 		g.setColor(0x66000000);
-		g.fillRect(0, 0, 800, 480);
+		g.fillRect(0, 0, SCREEN_W, SCREEN_H);
 		g.setColor(0xff000000);
 		switch (gameMenuState) {
 		case GMOpen:
@@ -1369,7 +1369,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 
 	static void drawPause(Graphics g){
 		g.setColor(0xff000000);
-		g.fillRect(0, 0, 800, 480);
+		g.fillRect(0, 0, SCREEN_W, SCREEN_H);
 		g.setColor(0xffffffff);//游戏基本颜色为白色
 		g.drawString("暂停中，触摸屏幕继续", 400, 160, 17);
 	}
@@ -1510,7 +1510,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 	
 	static void drawSound(Graphics g){
 		g.setColor(0xff000000);
-		g.fillRect(0, 0, 800, 480);
+		g.fillRect(0, 0, SCREEN_W, SCREEN_H);
 	}
 
 	static void changeMainState(byte mainstate){
@@ -1782,7 +1782,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 	static int tabIndex;
 	
 	static void drawShop(Graphics g){
-		g.setClip(0, 0, 800, 480);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
 		g.drawImage(mainmenu[8],400,0,17);
 		if(tabIndex==0){
 			g.drawImage(shop[19], 93, 16,20);
@@ -1812,7 +1812,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 			g.drawImage(shop[20], 93, 16,20);
 			g.drawImage(shop[21], 257, 34,20);
 			
-			int tx = 800-shop[26].getWidth()>>1;
+			int tx = SCREEN_W-shop[26].getWidth()>>1;
 			int ty = 112;
 			g.drawImage(shop[26], tx, ty,20);
 			
@@ -1849,7 +1849,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 	//用白色填充整个屏幕
 	static void backDraw(Graphics g){
 		g.setColor(0xffffffff);
-		g.fillRect(0,0,800,480);
+		g.fillRect(0,0,SCREEN_W,SCREEN_H);
 	}
 	
 	protected void paint(Graphics g){
@@ -1858,7 +1858,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 			g.c.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
 			g.c.scale(rate_x, rate_y);
 			g.setTextSize(30);
-			g.setClip(0, 0, 800, 480);
+			g.setClip(0, 0, SCREEN_W, SCREEN_H);
 			switch (mainState) {
 				case SOUND:
 					drawSound(g);
@@ -1927,12 +1927,12 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 		System.out.println("-----------surfaceChanged : width="+width+",height="+height);
 		realWidth = width;
 		realHeight = height;
-		rate_x = width/800f;
-		rate_y = height/480f;
-		screenFull = new Rect(0, 0, calcRateX(800), calcRateY(480));
+		rate_x = (float)width/SCREEN_W;
+		rate_y = (float)height/SCREEN_H;
+		screenFull = new Rect(0, 0, calcRateX(SCREEN_W), calcRateY(SCREEN_H));
 		screenLeftBottun = new Rect(0, calcRateY(380), calcRateX(100), calcRateY(480));
 		screenRightBottun = new Rect(calcRateX(700), calcRateY(380), calcRateX(800), calcRateY(480));
-		screenFull = new Rect(0, 0, calcRateX(800), calcRateY(480));
+		screenFull = new Rect(0, 0, calcRateX(SCREEN_W), calcRateY(SCREEN_H));
 		musicRect = new Rect(calcRateX(22), calcRateY(12), calcRateX(94), calcRateY(96));
 		soundRect = new Rect(calcRateX(95), calcRateY(12), calcRateX(167), calcRateY(96));
 		quitRect = new Rect(calcRateX(723), calcRateY(12), calcRateX(795), calcRateY(96));

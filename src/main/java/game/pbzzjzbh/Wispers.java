@@ -16,8 +16,8 @@ public class Wispers extends MyObject {
 		if(img == null)
 			img = MyCanvas.createImage(R.drawable.wisper0);
 		for (Wispers w : wispers) {
-			w.x = Others.createRandom(0, 800);
-			w.y = Others.createRandom(0, 480);
+			w.x = Others.createRandom(0, MyCanvas.SCREEN_W);
+			w.y = Others.createRandom(0, MyCanvas.SCREEN_H);
 			w.speed = Others.createRandom(1, 4);
 			w.isAlive = true;
 		}
@@ -28,9 +28,9 @@ public class Wispers extends MyObject {
 			if(w.isAlive){
 				w.y += w.speed;
 				w.x += Others.createRandom(-1, 2);
-				if(w.y > 480){
+				if(w.y > MyCanvas.SCREEN_H){
 					w.y = 0;
-					w.x = Others.createRandom(0, 800);
+					w.x = Others.createRandom(0, MyCanvas.SCREEN_W);
 				}
 			}
 		}
