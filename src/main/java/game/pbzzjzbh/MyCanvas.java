@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
 import android.view.GestureDetector;
@@ -1582,8 +1583,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 				case ABOUT:
 					break;
 				case RANKING:
-					int tempId5[] = {R.drawable.g10};
-					game_2[10] = createImage(tempId5[0]);
+					game_2[10] = createImage(R.drawable.g10);
 					if(gamemenu[0]==null){
 						gamemenu[0] = createImage(R.drawable.gm0);
 					}
@@ -1855,7 +1855,7 @@ public class MyCanvas extends SurfaceView implements Runnable,SurfaceHolder.Call
 	protected void paint(Graphics g){
 		try {
 			//开启抗锯齿和位图过滤
-			g.c.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+			g.c.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 			g.c.scale(rate_x, rate_y);
 			g.setTextSize(30);
 			g.setClip(0, 0, SCREEN_W, SCREEN_H);
